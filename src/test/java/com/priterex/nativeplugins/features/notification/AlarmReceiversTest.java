@@ -52,16 +52,15 @@ public class AlarmReceiversTest {
 	}
 
 	@Test
-	public void packageReplacedReschedulesSavedNotifications() {
-		// Robolectric registers a manifest receiver by its actions alone, so the package: data is left off.
-		assertReschedulesFutureAndDropsPast(new Intent(Intent.ACTION_PACKAGE_REPLACED));
+	public void ownUpdateReschedulesSavedNotifications() {
+		assertReschedulesFutureAndDropsPast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
 	}
 
 	@Test
 	public void otherActionsChangeNothing() {
 		save("[\"a\",\"b\"]", "[\"ma\",\"mb\"]", "[" + (now + hour) + "," + (now - hour) + "]");
 		new AlarmRootReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REPLACED));
-		new AlarmReplacedReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		new AlarmReplacedReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REPLACED));
 
 		assertEquals(0, alarms.getScheduledAlarms().size());
 		assertEquals("[\"a\",\"b\"]", prefs.getString("notification-meta-info", null));

@@ -17,8 +17,8 @@ public class AlarmReplacedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only the package-replaced broadcast triggers rescheduling; any other action is ignored.
-		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
+		// Only the broadcast of this app's own update triggers rescheduling; any other action is ignored.
+		if (intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
 			// Set all saved alarms again
 			JSONArray idlist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0, context,
 					"notification-meta-info");
