@@ -44,7 +44,7 @@ public class LocalNotification {
 	public static void removeNotificationId(Context context, String id) {
 		JSONArray[] lists = new JSONArray[KEYS.length];
 		for (int k = 0; k < KEYS.length; k++) {
-			lists[k] = SharedPreferencesUtility.getJsonArray(PREFS, 0, context, KEYS[k]);
+			lists[k] = SharedPreferencesUtility.getJsonArray(PREFS, Context.MODE_PRIVATE, context, KEYS[k]);
 		}
 		for (int i = lists[0].length() - 1; i >= 0; i--) {
 			if (id.equals(lists[0].optString(i))) {
@@ -53,7 +53,7 @@ public class LocalNotification {
 				}
 			}
 		}
-		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
 		for (int k = 0; k < KEYS.length; k++) {
 			editor.putString(KEYS[k], lists[k].toString());
 		}

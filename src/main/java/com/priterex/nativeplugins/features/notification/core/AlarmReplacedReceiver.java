@@ -20,13 +20,13 @@ public class AlarmReplacedReceiver extends BroadcastReceiver {
 		// Only the broadcast of this app's own update triggers rescheduling; any other action is ignored.
 		if (intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
 			// Set all saved alarms again
-			JSONArray idlist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0, context,
-					"notification-meta-info");
+			JSONArray idlist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-info");
 			// The three lists are parallel: index i holds one notification's id, message and time.
-			JSONArray messagelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0,
-					context, "notification-meta-data");
-			JSONArray timelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0, context,
-					"notification-meta-data-time");
+			JSONArray messagelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-data");
+			JSONArray timelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-data-time");
 
 			for (int i = 0; i < messagelist.length(); i++) {
 				// The try sits inside the loop, so a malformed entry is logged and skipped while

@@ -22,14 +22,14 @@ public class AlarmRootReceiver extends BroadcastReceiver {
 		// untouched.
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {  
 			// set all alarm in queue again
-			JSONArray idlist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0,
-					context, "notification-meta-info");
+			JSONArray idlist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-info");
 			// These are parallel lists from the same preferences file, and entry i of each
 			// describes one notification.
-			JSONArray messagelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0,
-					context, "notification-meta-data");
-			JSONArray timelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data", 0,
-					context, "notification-meta-data-time");
+			JSONArray messagelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-data");
+			JSONArray timelist = SharedPreferencesUtility.getJsonArray("np-saved-notification-keys-data",
+					Context.MODE_PRIVATE, context, "notification-meta-data-time");
 
 			for (int i = 0; i < messagelist.length(); i++) {
 				// A JSONException on one entry is printed and skipped, and the loop continues with
