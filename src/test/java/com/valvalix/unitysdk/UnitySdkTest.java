@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -49,10 +50,10 @@ public class UnitySdkTest
 	@Test
 	public void permissionResultReachesUnityForCodeZeroOnly()
 	{
-		activity.onRequestPermissionsResult(1, new String[] { CAMERA }, new int[] { 0 });
+		activity.onRequestPermissionsResult(1, new String[] { CAMERA }, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
 
-		activity.onRequestPermissionsResult(0, new String[] { CAMERA }, new int[] { -1 });
+		activity.onRequestPermissionsResult(0, new String[] { CAMERA }, new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals("[GPermissionManager].OnRequestPermissionCB: {\"" + CAMERA + "\":-1}", ShadowLog.getLogsForTag("Unity").get(0).msg);
 	}
 

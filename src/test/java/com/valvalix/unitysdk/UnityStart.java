@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -42,7 +43,7 @@ public class UnityStart
 		dialog.findViewById(id("button_ok")).performClick();
 		String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
 		System.out.println("OK asked Android for " + String.join(", ", asked));
-		activity.onRequestPermissionsResult(0, asked, new int[] { -1 });
+		activity.onRequestPermissionsResult(0, asked, new int[] { PackageManager.PERMISSION_DENIED });
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
 		{
 			System.out.println("  to Unity: " + item.msg);

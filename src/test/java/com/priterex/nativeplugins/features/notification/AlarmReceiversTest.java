@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class AlarmReceiversTest {
 
 	private final Application context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = context.getSharedPreferences("np-saved-notification-keys-data", 0);
+	private final SharedPreferences prefs = context.getSharedPreferences("np-saved-notification-keys-data", Context.MODE_PRIVATE);
 	private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-	private final long hour = 3600000L;
+	private final long hour = AlarmManager.INTERVAL_HOUR;
 	private final long now = System.currentTimeMillis();
 
 	private void save(String ids, String messages, String times) {
